@@ -1,0 +1,7 @@
+package np.gov.geruwamun.hamrogeruwa.push_notificaiton;
+
+/**
+ * Has no fields or methods and extends only Object.
+ */
+public class MyFirebaseMessagingService {
+}
