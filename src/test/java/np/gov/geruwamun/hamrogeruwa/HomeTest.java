@@ -1,0 +1,70 @@
+package np.gov.geruwamun.hamrogeruwa;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.smarteist.autoimageslider.SliderLayout;
+
+import java.util.Arrays;
+
+import np.gov.geruwamun.hamrogeruwa.activity.ContactActivity;
+import np.gov.geruwamun.hamrogeruwa.activity.ElectronicServiceActivity;
+import np.gov.geruwamun.hamrogeruwa.activity.GalleryActivity;
+import np.gov.geruwamun.hamrogeruwa.activity.HomeActivity;
+import np.gov.geruwamun.hamrogeruwa.activity.IdentifierActivity;
+import np.gov.geruwamun.hamrogeruwa.activity.InformationAndNoticesActivity;
+import np.gov.geruwamun.hamrogeruwa.activity.IntroductionActivity;
+import np.gov.geruwamun.hamrogeruwa.activity.ProgramAndProjectActivity;
+import np.gov.geruwamun.hamrogeruwa.activity.ReportsActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeTest extends AppTest {
+
+    @Test
+    public void homeShowsTitleNineTilesAndThreeSlides() {
+        HomeActivity home = startApp();
+
+        assertEquals(home.getString(R.string.app_name_nepali),
+                ((TextView) home.findViewById(R.id.toolbar_title)).getText().toString());
+
+        RecyclerView grid = list(home, R.id.recyclerViewMenu);
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(Arrays.asList(home.getString(R.string.introduction), home.getString(R.string.program_and_project),
+                home.getString(R.string.electronic_service), home.getString(R.string.citizen_charter),
+                home.getString(R.string.reports), home.getString(R.string.information_and_notices),
+                home.getString(R.string.law), home.getString(R.string.gallery), home.getString(R.string.contact)),
+                texts(grid, R.id.title));
+
+        // 13 images in the gallery feed: the slides are those at 10, 11 and 12, one shown at a time.
+        SliderLayout slider = home.findViewById(R.id.imageSlider);
+        waitUntil(() -> slider.getChildCount() == 3);
+        int shown = 0;
+        for (int i = 0; i < 3; i++) {
+            shown += slider.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
+    public void eachTileOpensItsSection() {
+        HomeActivity home = startApp();
+        RecyclerView grid = list(home, R.id.recyclerViewMenu);
+        Class<?>[] screens = {IntroductionActivity.class, ProgramAndProjectActivity.class,
+                ElectronicServiceActivity.class, IdentifierActivity.class, ReportsActivity.class,
+                InformationAndNoticesActivity.class, IdentifierActivity.class, GalleryActivity.class,
+                ContactActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            tapRow(grid, i);
+            Intent intent = shadowOf(home).getNextStartedActivity();
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+        }
+    }
+}
