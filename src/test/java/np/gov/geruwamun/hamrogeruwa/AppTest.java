@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import np.gov.geruwamun.hamrogeruwa.activity.HomeActivity;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,9 +43,17 @@ public abstract class AppTest {
     private static HttpServer server;
     private static int port;
 
-    static {
-        startServer();
-        System.setProperty("hamrogeruwa.baseUrl", "http://localhost:" + port + "/");
+    @BeforeClass
+    public static void pointAppAtFeedServer() {
+        if (port == 0) {
+            startServer();
+            System.setProperty("hamrogeruwa.baseUrl", "http://localhost:" + port + "/");
+        }
+    }
+
+    /** The address of a file of the feed server. */
+    static String url(String path) {
+        return "http://localhost:" + port + "/" + path;
     }
 
     static void startServer() {
