@@ -1,7 +1,13 @@
 package np.gov.geruwamun.hamrogeruwa;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Process;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +17,7 @@ import com.smarteist.autoimageslider.SliderLayout;
 
 import java.util.Arrays;
 
+import np.gov.geruwamun.hamrogeruwa.activity.AboutUsActivity;
 import np.gov.geruwamun.hamrogeruwa.activity.ContactActivity;
 import np.gov.geruwamun.hamrogeruwa.activity.ElectronicServiceActivity;
 import np.gov.geruwamun.hamrogeruwa.activity.GalleryActivity;
@@ -22,8 +29,14 @@ import np.gov.geruwamun.hamrogeruwa.activity.ProgramAndProjectActivity;
 import np.gov.geruwamun.hamrogeruwa.activity.ReportsActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
@@ -66,5 +79,43 @@ public class HomeTest extends AppTest {
             Intent intent = shadowOf(home).getNextStartedActivity();
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void optionsMenuOpensAboutStoreAndExitDialog() {
+        HomeActivity home = startApp();
+
+        shadowOf(home).clickMenuItem(R.id.about);
+        AboutUsActivity about = next(home, AboutUsActivity.class);
+        assertEquals(about.getString(R.string.about_us), about.getSupportActionBar().getTitle());
+        assertTrue(((TextView) about.findViewById(R.id.description)).getText().length() > 100);
+
+        String listing = "details?id=np.gov.geruwamun.hamrogeruwa";
+        shadowOf(home).clickMenuItem(R.id.rate_us);
+        assertEquals("market://" + listing, shadowOf(home).getNextStartedActivity().getDataString());
+        // Without a store app the listing opens on the web.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + listing));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(home).clickMenuItem(R.id.update);
+        assertEquals(web.getDataString(), shadowOf(home).getNextStartedActivity().getDataString());
+
+        shadowOf(home).clickMenuItem(R.id.exit);
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(exit.isShowing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
+        home.onBackPressed();
+        exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
