@@ -42,6 +42,7 @@ public class GalleryTest extends AppTest {
 
         tap(grid, 4);
         waitUntil(() -> gallery.getSupportFragmentManager().findFragmentByTag("slideshow") != null);
+        assertEquals(1, gallery.getSupportFragmentManager().getFragments().size());
         ViewPager pages = (ViewPager) ((DialogFragment) gallery.getSupportFragmentManager().findFragmentByTag("slideshow")).getView();
         assertEquals(13, pages.getAdapter().getCount());
         assertEquals(4, pages.getCurrentItem());

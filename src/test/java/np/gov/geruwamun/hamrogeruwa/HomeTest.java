@@ -79,6 +79,12 @@ public class HomeTest extends AppTest {
             Intent intent = shadowOf(home).getNextStartedActivity();
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
         }
+        // The contact screen, the last tile's, names the municipality and its site.
+        tapRow(grid, 8);
+        ContactActivity contact = next(home, ContactActivity.class);
+        assertEquals(contact.getString(R.string.contact), contact.getSupportActionBar().getTitle());
+        assertEquals(contact.getString(R.string.municipality_name) + "\n" + contact.getString(R.string.website),
+                ((TextView) contact.findViewById(R.id.description)).getText().toString());
     }
 
     @Test

@@ -190,6 +190,7 @@ public class GalleryActivity extends AppCompatActivity implements SwipeRefreshLa
 
     private void addToRecyclerView() {
 
+        boolean firstLoad = mAdapter == null;
         mAdapter = new GalleryAdapter(getApplicationContext(), imageArrayList);
 
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(mContext, 3);
@@ -197,6 +198,11 @@ public class GalleryActivity extends AppCompatActivity implements SwipeRefreshLa
         recyclerViewImages.setItemAnimator(new DefaultItemAnimator());
         recyclerViewImages.setAdapter(mAdapter);
 
+        // The listener reads imageArrayList, which every load refills, so the first one serves
+        // them all; one more would open the slideshow again for the same tap.
+        if (!firstLoad) {
+            return;
+        }
         recyclerViewImages.addOnItemTouchListener(new GalleryAdapter.RecyclerTouchListener(getApplicationContext(), recyclerViewImages, new GalleryAdapter.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
