@@ -84,6 +84,13 @@ public abstract class AppTest {
         return Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
     }
 
+    /** The screen that the home tile at the given position opens. */
+    static <T extends Activity> T openTile(int tile, Class<T> screen) {
+        HomeActivity home = startApp();
+        tapRow(list(home, R.id.recyclerViewMenu), tile);
+        return next(home, screen);
+    }
+
     /** The activity that the given one started last, created and shown. */
     static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();

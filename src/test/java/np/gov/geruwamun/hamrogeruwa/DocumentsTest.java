@@ -37,9 +37,7 @@ public class DocumentsTest extends AppTest {
 
     /** Home, the tile at the given position, then the sub menu's entry at the given position. */
     private static IdentifierActivity openList(int tile, Class<? extends Activity> subMenu, int entry) {
-        RecyclerView grid = list(startApp(), R.id.recyclerViewMenu);
-        tapRow(grid, tile);
-        Activity menu = next((Activity) grid.getContext(), subMenu);
+        Activity menu = openTile(tile, subMenu);
         tapRow(list(menu, R.id.recyclerViewSubMenu), entry);
         return next(menu, IdentifierActivity.class);
     }
@@ -94,9 +92,7 @@ public class DocumentsTest extends AppTest {
 
     @Test
     public void reportsListsTheNineReports() {
-        RecyclerView grid = list(startApp(), R.id.recyclerViewMenu);
-        tapRow(grid, 4);
-        ReportsActivity reports = next((Activity) grid.getContext(), ReportsActivity.class);
+        ReportsActivity reports = openTile(4, ReportsActivity.class);
         RecyclerView entries = list(reports, R.id.recyclerViewSubMenu);
         assertEquals(reports.getString(R.string.reports), reports.getSupportActionBar().getTitle());
         assertEquals(9, entries.getAdapter().getItemCount());
@@ -112,9 +108,7 @@ public class DocumentsTest extends AppTest {
         Class<?>[] menus = {ProgramAndProjectActivity.class, ElectronicServiceActivity.class, ReportsActivity.class,
                 InformationAndNoticesActivity.class};
         for (int m = 0; m < menus.length; m++) {
-            RecyclerView grid = list(startApp(), R.id.recyclerViewMenu);
-            tapRow(grid, tiles[m]);
-            Activity menu = next((Activity) grid.getContext(), menus[m].asSubclass(Activity.class));
+            Activity menu = openTile(tiles[m], menus[m].asSubclass(Activity.class));
             RecyclerView entries = list(menu, R.id.recyclerViewSubMenu);
             // The first information entry is the news list, which has a test of its own.
             for (int e = menus[m] == InformationAndNoticesActivity.class ? 1 : 0; e < entries.getAdapter().getItemCount(); e++) {

@@ -1,6 +1,5 @@
 package np.gov.geruwamun.hamrogeruwa;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -29,9 +28,7 @@ public class GalleryTest extends AppTest {
 
     @Test
     public void galleryShowsEveryImageRefreshesAndOpensTheSlideshow() {
-        RecyclerView home = list(startApp(), R.id.recyclerViewMenu);
-        tapRow(home, 7);
-        GalleryActivity gallery = next((Activity) home.getContext(), GalleryActivity.class);
+        GalleryActivity gallery = openTile(7, GalleryActivity.class);
         RecyclerView grid = list(gallery, R.id.recyclerViewImages);
         assertEquals(13, grid.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());

@@ -1,6 +1,5 @@
 package np.gov.geruwamun.hamrogeruwa;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;

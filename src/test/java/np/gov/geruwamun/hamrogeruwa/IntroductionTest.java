@@ -1,6 +1,5 @@
 package np.gov.geruwamun.hamrogeruwa;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import java.util.Arrays;
@@ -21,9 +20,7 @@ public class IntroductionTest extends AppTest {
 
     /** Home, the Introduction tile, then the link with the given id. */
     private static IdentifierActivity openIntroduction(int link) {
-        RecyclerView grid = list(startApp(), R.id.recyclerViewMenu);
-        tapRow(grid, 0);
-        IntroductionActivity introduction = next((Activity) grid.getContext(), IntroductionActivity.class);
+        IntroductionActivity introduction = openTile(0, IntroductionActivity.class);
         introduction.findViewById(link).performClick();
         return next(introduction, IdentifierActivity.class);
     }

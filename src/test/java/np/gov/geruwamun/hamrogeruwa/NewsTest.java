@@ -1,6 +1,5 @@
 package np.gov.geruwamun.hamrogeruwa;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -35,9 +34,7 @@ public class NewsTest extends AppTest {
 
     /** Home, Information and notices, then its first entry. */
     private static NewsAndNoticesActivity openNews() {
-        RecyclerView grid = list(startApp(), R.id.recyclerViewMenu);
-        tapRow(grid, 5);
-        InformationAndNoticesActivity information = next((Activity) grid.getContext(), InformationAndNoticesActivity.class);
+        InformationAndNoticesActivity information = openTile(5, InformationAndNoticesActivity.class);
         tapRow(list(information, R.id.recyclerViewSubMenu), 0);
         return next(information, NewsAndNoticesActivity.class);
     }
