@@ -1,6 +1,7 @@
 // Stand-in for Realm (io.realm is served only with native libraries for Android devices, which
 // cannot load on the JVM). It keeps the objects in this process, per class and keyed by the field
-// marked @PrimaryKey; writes are taken only inside a transaction, as the library asks.
+// marked @PrimaryKey; writes are taken only inside a transaction, as the library asks. A closed
+// instance and a deleted object can no longer be used.
 package io.realm;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ public class Realm {
     private static final Map<Class<?>, LinkedHashMap<Object, RealmObject>> STORE = new HashMap<>();
     private static boolean initialized;
     private boolean inTransaction;
+    private boolean closed;
 
     private Realm() {
     }
@@ -39,6 +41,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         List<E> all = new ArrayList<>();
         synchronized (STORE) {
             for (RealmObject object : STORE.getOrDefault(clazz, new LinkedHashMap<>()).values()) {
@@ -49,6 +52,7 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        checkOpen();
         inTransaction = true;
     }
 
@@ -61,6 +65,9 @@ public class Realm {
     @SuppressWarnings("unchecked")
     public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         checkInTransaction();
+        if (object.deleted) {
+            throw new IllegalArgumentException("Only valid managed objects can be copied.");
+        }
         Field key = primaryKey(object.getClass());
         try {
             Constructor<? extends RealmObject> constructor = object.getClass().getDeclaredConstructor();
@@ -84,14 +91,25 @@ public class Realm {
         synchronized (STORE) {
             for (RealmObject object : objects) {
                 LinkedHashMap<Object, RealmObject> stored = STORE.get(object.getClass());
-                if (stored != null) {
-                    stored.values().remove(object);
+                if (stored != null && stored.values().remove(object)) {
+                    object.deleted = true;
                 }
             }
         }
     }
 
     public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
     }
 
     private void checkInTransaction() {

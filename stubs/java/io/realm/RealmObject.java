@@ -3,4 +3,7 @@
 package io.realm;
 
 public abstract class RealmObject {
+
+    /** Set once the object is deleted from the store. */
+    boolean deleted;
 }

@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import feedserver.FeedServer;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -42,6 +43,7 @@ public abstract class AppTest {
     static final Path FEEDS = Paths.get("stubs/feeds");
     private static HttpServer server;
     private static int port;
+    private static Path served;
 
     @BeforeClass
     public static void pointAppAtFeedServer() {
@@ -57,12 +59,29 @@ public abstract class AppTest {
     }
 
     static void startServer() {
+        startServer(FEEDS);
+    }
+
+    private static void startServer(Path folder) {
         try {
-            server = FeedServer.start(port, FEEDS);
+            server = FeedServer.start(port, folder);
             port = server.getAddress().getPort();
+            served = folder;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Serves only the given feed files (name, text, ...): every other feed answers 404. */
+    static void serveOnly(String... feeds) throws IOException {
+        Path folder = Files.createTempDirectory("feeds");
+        for (int i = 0; i < feeds.length; i += 2) {
+            Files.writeString(folder.resolve(feeds[i]), feeds[i + 1]);
+        }
+        if (server != null) {
+            stopServer();
+        }
+        startServer(folder);
     }
 
     static void stopServer() {
@@ -72,6 +91,9 @@ public abstract class AppTest {
 
     @After
     public void restartServer() {
+        if (server != null && served != FEEDS) {
+            stopServer();
+        }
         if (server == null) {
             startServer();
         }

@@ -7,9 +7,15 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.smarteist.autoimageslider.SliderLayout;
+
+import java.nio.file.Files;
+
 import np.gov.geruwamun.hamrogeruwa.activity.GalleryActivity;
+import np.gov.geruwamun.hamrogeruwa.activity.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +61,20 @@ public class GalleryTest extends AppTest {
         stopServer();
         gallery.onRefresh();
         waitUntil(() -> "Please connect to the internet".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(13, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void albumNameWithoutLinkLeavesItsImagesUntitled() throws Exception {
+        serveOnly("gallaryfeed", Files.readString(FEEDS.resolve("gallaryfeed"))
+                .replace("<a href=\\\"{{base}}/gallery/4\\\">Health camp in Ward 4</a>", "Health camp in Ward 4"));
+        HomeActivity home = startApp();
+        SliderLayout slider = home.findViewById(R.id.imageSlider);
+        waitUntil(() -> slider.getChildCount() == 3);
+        assertEquals("", ((TextView) ((ViewGroup) slider.getChildAt(0)).getChildAt(1)).getText().toString());
+
+        tapRow(list(home, R.id.recyclerViewMenu), 7);
+        RecyclerView grid = list(next(home, GalleryActivity.class), R.id.recyclerViewImages);
         assertEquals(13, grid.getAdapter().getItemCount());
     }
 }

@@ -1,5 +1,6 @@
 package np.gov.geruwamun.hamrogeruwa;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 
 import java.util.Arrays;
@@ -11,10 +12,12 @@ import np.gov.geruwamun.hamrogeruwa.activity.IntroductionActivity;
 import np.gov.geruwamun.hamrogeruwa.entity.Staff;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class IntroductionTest extends AppTest {
 
@@ -65,5 +68,23 @@ public class IntroductionTest extends AppTest {
         assertEquals("You are offline", ShadowToast.getTextOfLatestToast());
         assertEquals(4, offline.getAdapter().getItemCount());
         assertEquals("राम बहादुर थारु", texts(offline, R.id.title).get(0));
+    }
+
+    @Test
+    public void staffAfterAnErrorStatusOrLeftBeforeTheFetchKeepTheStoredCopy() throws Exception {
+        list(openIntroduction(R.id.staffs), R.id.recyclerViewStaff);
+        serveOnly();
+        RecyclerView stored = list(openIntroduction(R.id.staffs), R.id.recyclerViewStaff);
+        assertEquals(4, stored.getAdapter().getItemCount());
+
+        // Leaving the screen before its delayed fetch ends: the answer finds the screen gone.
+        stopServer();
+        startServer();
+        IntroductionActivity introduction = openTile(0, IntroductionActivity.class);
+        introduction.findViewById(R.id.staffs).performClick();
+        Robolectric.buildActivity(IdentifierActivity.class, shadowOf(introduction).getNextStartedActivity()).setup().destroy();
+        long end = SystemClock.uptimeMillis() + 5000;
+        waitUntil(() -> SystemClock.uptimeMillis() > end);
+        assertEquals(4, Realm.getDefaultInstance().where(Staff.class).findAll().size());
     }
 }

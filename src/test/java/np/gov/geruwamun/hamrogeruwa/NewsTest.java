@@ -90,4 +90,22 @@ public class NewsTest extends AppTest {
         assertEquals(TITLES, texts(stored, R.id.title));
         assertEquals(TITLES.get(2), ((TextView) openDetail(offline, 2).findViewById(R.id.title)).getText().toString());
     }
+
+    @Test
+    public void newsAfterAnErrorStatusShowTheStoredCopy() throws Exception {
+        list(openNews(), R.id.recyclerViewNews);
+        stopServer();
+        NewsAndNoticesActivity offline = openNews();
+        RecyclerView shown = list(offline, R.id.recyclerViewNews);
+
+        // A refresh of the stored copy that the server answers with 404 keeps it.
+        serveOnly();
+        RecyclerView.Adapter stored = shown.getAdapter();
+        offline.onRefresh();
+        waitUntil(() -> shown.getAdapter() != stored && shown.getChildCount() > 0);
+        assertEquals(TITLES, texts(shown, R.id.title));
+
+        // So does a first load that the server answers with 404.
+        assertEquals(TITLES, texts(list(openNews(), R.id.recyclerViewNews), R.id.title));
+    }
 }

@@ -130,7 +130,7 @@ public class GalleryActivity extends AppCompatActivity implements SwipeRefreshLa
 
                         // Every image from one gallery entry gets the same label: the text of the
                         // first link in getNoName. The label stays empty when that field is an
-                        // empty string.
+                        // empty string or has no link.
                         String no = "";
 
                         if (!gallery.getNoName().equals("")) {
@@ -139,10 +139,12 @@ public class GalleryActivity extends AppCompatActivity implements SwipeRefreshLa
                             Elements elementsDate = documentDate.select("a");
                             Element eleDate = elementsDate.first();
 
+                            if (eleDate != null) {
 
-                            Log.d("Image-no-name-a", eleDate.text());
+                                Log.d("Image-no-name-a", eleDate.text());
 
-                            no = eleDate.text();
+                                no = eleDate.text();
+                            }
 
                         }
 

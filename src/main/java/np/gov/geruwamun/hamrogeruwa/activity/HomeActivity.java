@@ -96,15 +96,17 @@ public class HomeActivity extends AppCompatActivity {
                     imageArrayList.clear();
 
                     for (Gallery gallery : galleryList) {
-                        // The title stays empty when the entry has no name HTML, and it is shared
-                        // by every image of that entry.
+                        // The title stays empty when the entry's name HTML is empty or has no
+                        // link, and it is shared by every image of that entry.
                         String title = "";
                         if (!gallery.getNoName().equals("")) {
                             // The name field carries HTML, and the title is the text of its first
                             // link.
                             Element a = Jsoup.parse(gallery.getNoName()).select("a").first();
-                            Log.d("Image-no-name-a", a.text());
-                            title = a.text();
+                            if (a != null) {
+                                Log.d("Image-no-name-a", a.text());
+                                title = a.text();
+                            }
                         }
 
                         if (!gallery.getImage().equals("")) {

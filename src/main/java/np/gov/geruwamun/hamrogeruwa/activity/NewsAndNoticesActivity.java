@@ -58,7 +58,7 @@ public class NewsAndNoticesActivity extends AppCompatActivity implements SwipeRe
         setContentView(R.layout.activity_suchana_tatha_samachar);
         mContext = this;
         // Kept open for the activity's lifetime, because the request callbacks read and write
-        // through this instance.
+        // through this instance; closed in onDestroy.
         realm = Realm.getDefaultInstance();
         setupToolbar();
         initViews();
@@ -79,8 +79,8 @@ public class NewsAndNoticesActivity extends AppCompatActivity implements SwipeRe
     }
 
     /**
-     * Fetches news asynchronously. A null body leaves newsList as it was, and that list is still
-     * written to Realm and shown.
+     * Fetches news asynchronously. A null body (an error status) is taken as a failed request, so
+     * the stored copy is shown and kept.
      */
     private void populateNews() {
         ApiInterface apiService = ApiClient.getApiClient().create(ApiInterface.class);
@@ -88,6 +88,10 @@ public class NewsAndNoticesActivity extends AppCompatActivity implements SwipeRe
         call.enqueue(new Callback<List<News>>() {
             @Override
             public void onResponse(Call<List<News>> call, Response<List<News>> response) {
+                // The screen may be gone, and its Realm closed, before the answer arrives.
+                if (realm.isClosed()) {
+                    return;
+                }
                 List<News> response_newsList = response.body();
                 if (response_newsList != null) {
                     // Cleared only when a body arrived, so each successful load rebuilds the list
@@ -145,11 +149,13 @@ public class NewsAndNoticesActivity extends AppCompatActivity implements SwipeRe
                     }
                 }
 
-                if (newsList != null) {
+                if (response_newsList != null) {
                     // Realm is rewritten before the adapter is set, so the detail screen, which
                     // looks items up in Realm by title, finds the same set the list shows.
                     updateRealmDatabase();
                     setToRecyclerViewAdapter();
+                } else {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
                 }
 
                 stopSwipeToRefreshSpin();
@@ -157,6 +163,9 @@ public class NewsAndNoticesActivity extends AppCompatActivity implements SwipeRe
 
             @Override
             public void onFailure(Call<List<News>> call, Throwable t) {
+                if (realm.isClosed()) {
+                    return;
+                }
                 // Fall back to the cached news when the request fails
                 newsList.clear();
 
@@ -243,5 +252,11 @@ public class NewsAndNoticesActivity extends AppCompatActivity implements SwipeRe
     @Override
     public void onRefresh() {
         populateNews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 }

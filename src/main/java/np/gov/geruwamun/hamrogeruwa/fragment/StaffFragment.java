@@ -51,6 +51,9 @@ public class StaffFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getActivity().setTitle(getString(R.string.staff));
+        // This Realm instance is closed in onDestroy, and the callbacks below read and write
+        // through it.
+        realm = Realm.getDefaultInstance();
     }
 
     @Nullable
@@ -59,9 +62,6 @@ public class StaffFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_staff, container, false);
         initViews(view);
-        // This Realm instance is closed in onDestroy, and the callbacks below read and write
-        // through it.
-        realm = Realm.getDefaultInstance();
 
         // Posting sets the spinner only after the view is attached, so it shows on first load. The
         // fetch then starts after a 1000 ms delay.
@@ -86,14 +86,19 @@ public class StaffFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         apiInterface.getStaffFeed().enqueue(new Callback<List<Staff>>() {
             @Override
             public void onResponse(Call<List<Staff>> call, Response<List<Staff>> response) {
+                // The screen may be gone, and its Realm closed, before the answer arrives.
+                if (realm.isClosed()) {
+                    return;
+                }
                 // The list is hidden while it is rebuilt. Both callbacks make it visible again.
                 recyclerViewStaff.setVisibility(View.GONE);
-                staffArrayList.clear();
 
                 List<Staff> staffs = response.body();
-                // A null body leaves the Realm copy and the adapter untouched. An empty list still
-                // runs updateRealmDatabase, which empties the copy.
+                // A null body (an error status) is taken as a failed request: the Realm copy is
+                // kept and shown. An empty list still runs updateRealmDatabase, which empties the
+                // copy.
                 if (staffs != null) {
+                    staffArrayList.clear();
                     for (Staff staff : staffs) {
                         // An empty title stays empty, and so does one whose parsing throws. Only
                         // the text of the first anchor is kept, so <a href="...">Officer</a>
@@ -159,6 +164,8 @@ public class StaffFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     }
                     updateRealmDatabase();
                     setToRecyclerViewAdapter();
+                } else {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
                 }
 
                 stopSwipeToRefreshSpin();
@@ -167,6 +174,9 @@ public class StaffFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(Call<List<Staff>> call, Throwable t) {
+                if (realm.isClosed()) {
+                    return;
+                }
                 staffArrayList.clear();
 
                 // On failure the list is rebuilt from the last cached fetch.
