@@ -43,7 +43,6 @@ public abstract class AppTest {
     static final Path FEEDS = Paths.get("stubs/feeds");
     private static HttpServer server;
     private static int port;
-    private static Path served;
 
     @BeforeClass
     public static void pointAppAtFeedServer() {
@@ -66,7 +65,6 @@ public abstract class AppTest {
         try {
             server = FeedServer.start(port, folder);
             port = server.getAddress().getPort();
-            served = folder;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -91,12 +89,10 @@ public abstract class AppTest {
 
     @After
     public void restartServer() {
-        if (server != null && served != FEEDS) {
+        if (server != null) {
             stopServer();
         }
-        if (server == null) {
-            startServer();
-        }
+        startServer();
     }
 
     /** The launcher activity of the manifest, started from the launcher's intent. */
