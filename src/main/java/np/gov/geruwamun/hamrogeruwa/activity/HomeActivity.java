@@ -1,8 +1,13 @@
 package np.gov.geruwamun.hamrogeruwa.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Process;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -322,7 +327,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void showParichayaActivity() {
-        android.content.Intent intent = new Intent(mContext, IntroductionActivity.class);
+        Intent intent = new Intent(mContext, IntroductionActivity.class);
         startActivity(intent);
     }
 
@@ -335,15 +340,15 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void showExitDialog() {
-        new android.support.v7.app.AlertDialog.Builder(mContext)
+        new AlertDialog.Builder(mContext)
                 .setTitle("Exit App?")
                 .setMessage("Are you sure you want to exit Hello Geruwa?")
-                .setPositiveButton("Yes", new android.content.DialogInterface.OnClickListener() {
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(android.content.DialogInterface dialog, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // "Yes" ends the whole process, not just this activity. "No" has no
                         // listener and only closes the dialog.
-                        android.os.Process.killProcess(android.os.Process.myPid());
+                        Process.killProcess(Process.myPid());
                     }
                 }).setNegativeButton("No", null).show();
     }
@@ -363,7 +368,7 @@ public class HomeActivity extends AppCompatActivity {
 
         switch (item.getItemId()) {
             case R.id.about: {
-                android.content.Intent intent = new android.content.Intent(mContext, AboutUsActivity.class);
+                Intent intent = new Intent(mContext, AboutUsActivity.class);
                 startActivity(intent);
                 break;
             }
@@ -390,9 +395,9 @@ public class HomeActivity extends AppCompatActivity {
     private void openPlayStore() {
         String appPackageName = getPackageName();
         try {
-            startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + appPackageName)));
-        } catch (android.content.ActivityNotFoundException anfe) {
-            startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+        } catch (ActivityNotFoundException anfe) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
 }
