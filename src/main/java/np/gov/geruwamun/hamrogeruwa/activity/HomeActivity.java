@@ -244,15 +244,15 @@ public class HomeActivity extends AppCompatActivity {
                 // Routes on the image name set in populateMenu. A name with no case does nothing.
                 switch (menu.getImageName()) {
                     case "ic_introduction":
-                        showParichayaActivity();
+                        showIntroductionActivity();
                         break;
 
                     case "ic_program":
-                        showKarekkramTathaPariyojanaActivity();
+                        showProgramAndProjectActivity();
                         break;
 
                     case "ic_page":
-                        showBidhutiyaSusasanSewaActivity();
+                        showElectronicServiceActivity();
                         break;
 
                     case "ic_paper":
@@ -262,11 +262,11 @@ public class HomeActivity extends AppCompatActivity {
                         break;
 
                     case "ic_legal_paper":
-                        showPrativedanActivity();
+                        showReportsActivity();
                         break;
 
                     case "ic_information":
-                        showSuchanaTathaJankariActivity();
+                        showInformationAndNoticesActivity();
                         break;
 
                     case "ic_law_book":
@@ -296,12 +296,12 @@ public class HomeActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private void showSuchanaTathaJankariActivity() {
+    private void showInformationAndNoticesActivity() {
         Intent intent = new Intent(mContext, InformationAndNoticesActivity.class);
         startActivity(intent);
     }
 
-    private void showPrativedanActivity() {
+    private void showReportsActivity() {
         Intent intent = new Intent(mContext, ReportsActivity.class);
         startActivity(intent);
     }
@@ -316,17 +316,17 @@ public class HomeActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private void showBidhutiyaSusasanSewaActivity() {
+    private void showElectronicServiceActivity() {
         Intent intent = new Intent(mContext, ElectronicServiceActivity.class);
         startActivity(intent);
     }
 
-    private void showKarekkramTathaPariyojanaActivity() {
+    private void showProgramAndProjectActivity() {
         Intent intent = new Intent(mContext, ProgramAndProjectActivity.class);
         startActivity(intent);
     }
 
-    private void showParichayaActivity() {
+    private void showIntroductionActivity() {
         Intent intent = new Intent(mContext, IntroductionActivity.class);
         startActivity(intent);
     }
