@@ -170,12 +170,12 @@ public class IdentifierActivity extends AppCompatActivity {
     }
 
     /**
-     * The url parameter is stored under "title" and urlPathName under "urlPathName". The arguments
-     * are set before the replace, so the fragment has them when it is created.
+     * The title is stored under "title" and urlPathName under "urlPathName". The arguments are set
+     * before the replace, so the fragment has them when it is created.
      */
-    private void setBundleAndReplaceToPDFFragment(String url, String urlPathName) {
+    private void setBundleAndReplaceToPDFFragment(String title, String urlPathName) {
         Bundle bundle = new Bundle();
-        bundle.putString("title", url);
+        bundle.putString("title", title);
         bundle.putString("urlPathName", urlPathName);
 
         PDFFragment pdfFragment = new PDFFragment();
