@@ -131,19 +131,19 @@ public class GalleryActivity extends AppCompatActivity implements SwipeRefreshLa
                         // Every image from one gallery entry gets the same label: the text of the
                         // first link in getNoName. The label stays empty when that field is an
                         // empty string or has no link.
-                        String no = "";
+                        String title = "";
 
                         if (!gallery.getNoName().equals("")) {
 
-                            Document documentDate = Jsoup.parse(gallery.getNoName());
-                            Elements elementsDate = documentDate.select("a");
-                            Element eleDate = elementsDate.first();
+                            Document documentName = Jsoup.parse(gallery.getNoName());
+                            Elements elementsName = documentName.select("a");
+                            Element eleName = elementsName.first();
 
-                            if (eleDate != null) {
+                            if (eleName != null) {
 
-                                Log.d("Image-no-name-a", eleDate.text());
+                                Log.d("Image-no-name-a", eleName.text());
 
-                                no = eleDate.text();
+                                title = eleName.text();
                             }
 
                         }
@@ -162,7 +162,7 @@ public class GalleryActivity extends AppCompatActivity implements SwipeRefreshLa
                                 // back as an empty string.
                                 String img = ele.attr("abs:src");
 
-                                Image image = new Image(no, img);
+                                Image image = new Image(title, img);
 
                                 imageArrayList.add(image);
 

@@ -118,8 +118,8 @@ public class HomeActivity extends AppCompatActivity {
                             // The image field carries HTML. Every img with a src becomes one
                             // Image, so one gallery entry can yield several, all with the same
                             // title.
-                            Elements image = Jsoup.parse(gallery.getImage()).select("img[src]");
-                            for (Element img : image) {
+                            Elements images = Jsoup.parse(gallery.getImage()).select("img[src]");
+                            for (Element img : images) {
                                 // "abs:src" gives the src as an absolute URL, or an empty string
                                 // when it cannot be resolved.
                                 String imageUrl = img.attr("abs:src");
