@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import io.realm.Realm;
-import io.realm.RealmList;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ import retrofit2.Response;
 public class NewsAndNoticesActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     private static final String TAG = "NewsAndNoticesActivity";
-    private RecyclerView recyclerViewMenu;
+    private RecyclerView recyclerViewNews;
     private SwipeRefreshLayout swipeRefreshLayout;
     /**
      * Delay in milliseconds before the first load, so the spinner is on screen for at least a
@@ -92,13 +91,13 @@ public class NewsAndNoticesActivity extends AppCompatActivity implements SwipeRe
                 if (realm.isClosed()) {
                     return;
                 }
-                List<News> response_newsList = response.body();
-                if (response_newsList != null) {
+                List<News> responseNewsList = response.body();
+                if (responseNewsList != null) {
                     // Cleared only when a body arrived, so each successful load rebuilds the list
                     // from scratch.
                     newsList.clear();
 
-                    for (News news : response_newsList) {
+                    for (News news : responseNewsList) {
                         // Server fields hold HTML fragments. Only the first anchor's text becomes
                         // the title, and a field that is empty or has no link leaves the title as
                         // "".
@@ -149,7 +148,7 @@ public class NewsAndNoticesActivity extends AppCompatActivity implements SwipeRe
                     }
                 }
 
-                if (response_newsList != null) {
+                if (responseNewsList != null) {
                     // Realm is rewritten before the adapter is set, so the detail screen, which
                     // looks items up in Realm by title, finds the same set the list shows.
                     updateRealmDatabase();
@@ -173,7 +172,7 @@ public class NewsAndNoticesActivity extends AppCompatActivity implements SwipeRe
                 // no network.
                 RealmResults<News> realmNewsList = realm.where(News.class).findAll();
                 if (realmNewsList.size() > 0) {
-                    newsList.addAll(realmNewsList.subList(0, realmNewsList.size()));
+                    newsList.addAll(realmNewsList);
                     setToRecyclerViewAdapter();
                     Toast.makeText(mContext, "You are offline", Toast.LENGTH_LONG).show();
                 } else {
@@ -193,11 +192,8 @@ public class NewsAndNoticesActivity extends AppCompatActivity implements SwipeRe
         realm.beginTransaction();
         RealmResults<News> rows = realm.where(News.class).findAll();
         rows.deleteAllFromRealm();
-        // copyToRealmOrUpdate requires News to declare a primary key; the RealmList only wraps the
-        // items for the loop.
-        RealmList<News> realmList = new RealmList<>();
-        realmList.addAll(newsList);
-        for (News news : realmList) {
+        // copyToRealmOrUpdate requires News to declare a primary key.
+        for (News news : newsList) {
             realm.copyToRealmOrUpdate(news);
         }
         realm.commitTransaction();
@@ -208,7 +204,7 @@ public class NewsAndNoticesActivity extends AppCompatActivity implements SwipeRe
 
         // Only the title is passed on click, and NewsDetailActivity uses it as its lookup key, so
         // titles need to be unique.
-        recyclerViewMenu.setAdapter(new NewsAdapter(newsList, new NewsAdapter.OnItemClickListener() {
+        recyclerViewNews.setAdapter(new NewsAdapter(newsList, new NewsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(News news) {
                 Intent intent = new Intent(mContext, NewsDetailActivity.class);
@@ -217,12 +213,12 @@ public class NewsAndNoticesActivity extends AppCompatActivity implements SwipeRe
             }
         }));
 
-        RecyclerView.LayoutManager menuLayoutManager = new LinearLayoutManager(mContext);
-        recyclerViewMenu.setLayoutManager(menuLayoutManager);
+        RecyclerView.LayoutManager newsLayoutManager = new LinearLayoutManager(mContext);
+        recyclerViewNews.setLayoutManager(newsLayoutManager);
     }
 
     private void initViews() {
-        recyclerViewMenu = findViewById(R.id.recyclerViewNews);
+        recyclerViewNews = findViewById(R.id.recyclerViewNews);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
     }
