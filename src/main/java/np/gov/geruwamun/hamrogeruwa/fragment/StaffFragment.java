@@ -107,10 +107,10 @@ public class StaffFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         if (!staff.getTitle().equals("")) {
                             try {
 
-                                Document doc2 = Jsoup.parse(staff.getTitle());
-                                Element link2 = doc2.select("a").first();
-                                if (link2 != null) {
-                                    title = link2.text();
+                                Document doc = Jsoup.parse(staff.getTitle());
+                                Element link = doc.select("a").first();
+                                if (link != null) {
+                                    title = link.text();
                                 } else {
                                     title = staff.getTitle();
                                 }
@@ -125,10 +125,10 @@ public class StaffFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         if (!staff.getDesignation().equals("")) {
                             try {
 
-                                Document doc2 = Jsoup.parse(staff.getDesignation());
-                                Element link2 = doc2.select("a").first();
-                                if (link2 != null) {
-                                    designation = link2.text();
+                                Document doc = Jsoup.parse(staff.getDesignation());
+                                Element link = doc.select("a").first();
+                                if (link != null) {
+                                    designation = link.text();
                                 } else {
                                     designation = staff.getDesignation();
                                 }
@@ -137,28 +137,24 @@ public class StaffFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                             }
                         }
 
-                        String email = staff.getEmail();
-                        String phone = staff.getPhone();
                         // The src of the first img tag, or the raw value when there is none.
                         // Unlike the fields above, this parsing has no catch.
                         String imageURL = "";
                         if (!staff.getImage().equals("")) {
                             Document doc = Jsoup.parse(staff.getImage());
-                            Element link = doc.select("img").first();
-                            if (link != null) {
-                                imageURL = link.attr("src");
+                            Element img = doc.select("img").first();
+                            if (img != null) {
+                                imageURL = img.attr("src");
                             } else {
                                 imageURL = staff.getImage();
                             }
                         }
 
                         // The cleaned values replace the raw HTML on the same object before it is
-                        // cached. Email and phone go back unchanged.
+                        // cached. Email and phone stay unchanged.
                         staff.setTitle(title);
                         staff.setDesignation(designation);
                         staff.setImage(imageURL);
-                        staff.setEmail(email);
-                        staff.setPhone(phone);
 
                         staffArrayList.add(staff);
                     }
@@ -182,7 +178,7 @@ public class StaffFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 // On failure the list is rebuilt from the last cached fetch.
                 RealmResults<Staff> staffRealmResults = realm.where(Staff.class).findAll();
                 if (staffRealmResults.size() > 0) {
-                    staffArrayList.addAll(staffRealmResults.subList(0, staffRealmResults.size()));
+                    staffArrayList.addAll(staffRealmResults);
 
                     setToRecyclerViewAdapter();
 
@@ -226,9 +222,9 @@ public class StaffFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     private void initViews(View view) {
-        recyclerViewStaff = (RecyclerView) view.findViewById(R.id.recyclerViewStaff);
+        recyclerViewStaff = view.findViewById(R.id.recyclerViewStaff);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
     }
 
