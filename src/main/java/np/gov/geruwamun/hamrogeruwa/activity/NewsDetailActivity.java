@@ -161,7 +161,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Below API 23 storage permission is granted at install, so the download starts at
                 // once; from 23 on it has to be requested at run time.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     downloadPDF();
                 } else {
                     askPermissionAndStorePDF();
@@ -185,7 +185,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         btnDownloadImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     downloadImage();
                 } else {
                     askPermissionAndStoreImage();

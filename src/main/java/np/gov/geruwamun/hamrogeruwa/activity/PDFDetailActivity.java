@@ -58,7 +58,7 @@ public class PDFDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Below API 23 storage permission is granted at install; from 23 on it is
                 // requested first.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     downloadPDF();
                 } else {
                     askPermissionAndStorePDF();
